@@ -34,7 +34,15 @@ import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
 import java.sql.SQLException;
+import java.util.Iterator;
+import java.util.Scanner;
 
 /**
  * ORMLite open helper for the one local database file. It owns one lazily built DAO per table and
@@ -68,9 +76,13 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private ImageDAO imageDao;
     private TextDAO textDAO;
 
+    // Reads the content asset in onCreate.
+    private final Context context;
+
     public DatabaseHelper(Context context) {
         // A null cursor factory makes the platform use its default one.
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        this.context = context;
 
     }
 
@@ -96,15 +108,45 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, Image.class);
             TableUtils.createTable(connectionSource, ButtonStyle.class);
             TableUtils.createTable(connectionSource, Text.class);
-        } catch (SQLException e) {
+            insertContent(db);
+        } catch (SQLException | IOException | JSONException e) {
             Log.e(TAG, "error creating DB " + DATABASE_NAME);
-            // onCreate cannot throw the checked SQLException, so the failure is rethrown
+            // onCreate cannot throw these checked exceptions, so the failure is rethrown
             // unchecked. Opening the database then fails instead of carrying on with a partial
             // schema.
             throw new RuntimeException(e);
         }
     }
 
+
+    /**
+     * Inserts assets/content.json: an object of table name to an array of rows, each row an
+     * object of column name to value.
+     */
+    private void insertContent(SQLiteDatabase db) throws IOException, JSONException {
+        InputStream in = context.getAssets().open("content.json");
+        JSONObject content = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        in.close();
+        Iterator<String> tables = content.keys();
+        while (tables.hasNext()) {
+            String table = tables.next();
+            JSONArray rows = content.getJSONArray(table);
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject row = rows.getJSONObject(i);
+                StringBuilder columns = new StringBuilder();
+                StringBuilder marks = new StringBuilder();
+                Object[] values = new Object[row.length()];
+                Iterator<String> names = row.keys();
+                for (int j = 0; names.hasNext(); j++) {
+                    String column = names.next();
+                    columns.append(j == 0 ? "\"" : ",\"").append(column).append('"');
+                    marks.append(j == 0 ? "?" : ",?");
+                    values[j] = row.get(column);
+                }
+                db.execSQL("INSERT INTO \"" + table + "\" (" + columns + ") VALUES (" + marks + ")", values);
+            }
+        }
+    }
 
     /**
      * Any increase of DATABASE_VERSION drops every table and recreates it empty, so all stored
