@@ -79,6 +79,7 @@ public class MusicPlayer extends MediaPlayer implements
     private String artist;
     private String name;
     private MusicPlayerListener musicPlayerListener;
+    private SwitchButtonListener switchButtonListener;
 
     /**
      * Makes this instance the static button listener, so a later instance takes over the
@@ -91,9 +92,12 @@ public class MusicPlayer extends MediaPlayer implements
         sounds = new ArrayList<Sound>();
         setLooping(false);
         setOnCompletionListener(this);
-        SwitchButtonListener switchButtonListener = new SwitchButtonListener();
+        switchButtonListener = new SwitchButtonListener();
         SwitchButtonListener.setListener(this);
-        IntentFilter intentFilter = new IntentFilter();
+        IntentFilter intentFilter = new IntentFilter(WIDGET_BUTTON);
+        intentFilter.addAction(WIDGET_BUTTON_NEXT);
+        intentFilter.addAction(WIDGET_BUTTON_BACK);
+        intentFilter.addAction(WIDGET_BUTTON_CLOSE);
         context.registerReceiver(switchButtonListener, intentFilter);
 
         Intent resultIntent = new Intent(context, MediaPlayerActivity.class);
@@ -405,6 +409,9 @@ public class MusicPlayer extends MediaPlayer implements
     public void stop() {
         // cancelAll removes every notification this app has posted, not only the player's.
         mNotificationManager.cancelAll();
+        // Each player registers its own receiver; a stopped player's left registered would
+        // repeat every button press for the player that follows it.
+        context.unregisterReceiver(switchButtonListener);
         super.stop();
         if (Build.VERSION.SDK_INT >= 16){
             view.setImageViewResource(R.id.notificationPlay, R.drawable.play_button_bg);
