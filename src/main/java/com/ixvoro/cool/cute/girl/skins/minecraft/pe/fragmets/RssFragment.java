@@ -240,7 +240,10 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
     @Override
     public void onConnectionInternet() {
-
+        // A failed load shows the retry message instead of leaving the spinner up.
+        progress.setVisibility(View.GONE);
+        mSwipeRefreshLayout.setVisibility(View.GONE);
+        message.setVisibility(View.VISIBLE);
     }
 
 
