@@ -39,6 +39,11 @@ public class ButtonFragment extends Fragment {
 
     private static final String TAG_TAB_ID = "tabId";
     private TabItem tab = null;
+    /**
+     * The saved ID, kept from onCreate so that an instance recreated without a view yet, as on
+     * the back stack, saves it again.
+     */
+    private String restoredId;
     private static String SONG_ID = "SONG_ID";
 
 
@@ -47,7 +52,7 @@ public class ButtonFragment extends Fragment {
         super.onSaveInstanceState(outState);
         // Only the tab id is saved. When the fragment is recreated through the no-arg constructor,
         // onCreateView reloads the TabItem by this id.
-        outState.putString(TAG_TAB_ID, tab.getIdTabItem());
+        outState.putString(TAG_TAB_ID, tab != null ? tab.getIdTabItem() : restoredId);
     }
 
     /**
@@ -84,12 +89,12 @@ public class ButtonFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            restoredId = savedInstanceState.getString(TAG_TAB_ID);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         // A SQLException during the lookup is only printed, and tab stays null.
         if (savedInstanceState != null) {
             if (tab == null) {

@@ -34,23 +34,31 @@ public class GalleryFragment extends Fragment {
 
 
     private static final String TAG_TAB_ID = "tabId";
+    private static final String TAG_IS_TAB = "isTab";
     private TabItem tab = null;
-    private static boolean isTab;
+    private boolean isTab;
     private Screen screen;
+    /**
+     * The saved ID, kept from onCreate so that an instance recreated without a view yet, as on
+     * the back stack, saves it again.
+     */
+    private String restoredId;
 
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putBoolean(TAG_IS_TAB, isTab);
         try {
             // The tab id and the screen id share one key, and onCreateView reads it back according
-            // to isTab. Any exception here is swallowed, so saving state never throws.
+            // to isTab. A field not restored yet makes this throw, and the kept ID is saved.
             if (isTab) {
                 outState.putString(TAG_TAB_ID, tab.getIdTabItem());
             } else {
                 outState.putString(TAG_TAB_ID, screen.getScreenId());
             }
         } catch (Exception e) {
+            outState.putString(TAG_TAB_ID, restoredId);
         }
     }
 
@@ -88,6 +96,11 @@ public class GalleryFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment rebuilt by the default constructor learns its kind from the saved state.
+        if (savedInstanceState != null) {
+            isTab = savedInstanceState.getBoolean(TAG_IS_TAB);
+            restoredId = savedInstanceState.getString(TAG_TAB_ID);
+        }
 
         // A screen gallery is retained across configuration changes, so its screen field survives.
         // A tab gallery reloads its TabItem from the saved id instead.
@@ -98,8 +111,6 @@ public class GalleryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         if (savedInstanceState != null) {
             String ID = savedInstanceState.getString(TAG_TAB_ID);
             if (isTab) {

@@ -1,6 +1,7 @@
 package com.ixvoro.cool.cute.girl.skins.minecraft.pe.fragmets;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -43,6 +44,11 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
     private TabItem tab;
     private FragmentListener listener;
     private Screen screen = null;
+    /**
+     * The saved ID, kept from onCreate so that an instance recreated without a view yet, as on
+     * the back stack, saves it again.
+     */
+    private String restoredId;
 
     public ListFragment() {
     }
@@ -50,7 +56,7 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
     /**
      * The system recreates fragments through the empty constructor, so after that tab, screen and
      * listener start out null. onCreateView restores tab and screen from the saved ID; listener is
-     * not restored in this class.
+     * the host activity, set again in onAttach.
      */
     @SuppressLint("ValidFragment")
     public ListFragment(TabItem tab, FragmentListener listener) {
@@ -67,15 +73,29 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
 
 
     /**
-     * Only an ID is saved. If screen is set, its ID is saved even when tab is also set.
+     * The host activity is the listener. A retained instance would otherwise keep the destroyed
+     * one after a rotation.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof FragmentListener)
+            listener = (FragmentListener) context;
+    }
+
+    /**
+     * Only an ID is saved. If screen is set, its ID is saved even when tab is also set. With
+     * neither set, as before or after a failed restore, the kept ID is saved.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (screen != null)
             outState.putString(TAG_TAB_ID, screen.getScreenId());
-        else
+        else if (tab != null)
             outState.putString(TAG_TAB_ID, tab.getIdTabItem());
+        else
+            outState.putString(TAG_TAB_ID, restoredId);
     }
 
     public static ListFragment newInstance(Screen screen, FragmentListener listener) {
@@ -92,6 +112,8 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            restoredId = savedInstanceState.getString(TAG_TAB_ID);
         // Only screen-backed instances (tab null) are retained across configuration changes.
         // Tab-backed instances are rebuilt from the saved ID.
         if (tab==null)
@@ -100,8 +122,6 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         if (savedInstanceState != null) {
             String ID = savedInstanceState.getString(TAG_TAB_ID);
             // A retained instance keeps its screen, so the lookup runs only when the fields were

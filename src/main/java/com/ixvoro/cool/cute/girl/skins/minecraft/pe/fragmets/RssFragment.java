@@ -50,6 +50,11 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     private TextView message;
     private ProgressBar progress;
     private TabItem tab;
+    /**
+     * The saved ID, kept from onCreate so that an instance recreated without a view yet, as on
+     * the back stack, saves it again.
+     */
+    private String restoredId;
     private String url;
 
     @Override
@@ -59,6 +64,8 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         // instead.
         if (tab != null)
             outState.putString(TAG_TAB_ID, tab.getIdTabItem());
+        else if (restoredId != null)
+            outState.putString(TAG_TAB_ID, restoredId);
     }
 
     public RssFragment() {
@@ -102,6 +109,8 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            restoredId = savedInstanceState.getString(TAG_TAB_ID);
         if (tab == null)
             setRetainInstance(true);
     }
@@ -109,7 +118,6 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         // The tab == null check lets a retained or live instance keep its tab. After recreation,
         // the tab is reloaded from the saved ID.
         if (savedInstanceState != null && tab == null) {

@@ -40,6 +40,11 @@ public class VideoFragment extends Fragment {
 
     private String url;
     private TabItem tab = null;
+    /**
+     * The saved ID, kept from onCreate so that an instance recreated without a view yet, as on
+     * the back stack, saves it again.
+     */
+    private String restoredId;
 
     private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
             .cacheOnDisk(true).considerExifParams(true)
@@ -63,8 +68,8 @@ public class VideoFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only the id is saved, and tab must be non-null at this point.
-        outState.putString(TAG_TAB_ID, tab.getIdTabItem());
+        // Only the id is saved.
+        outState.putString(TAG_TAB_ID, tab != null ? tab.getIdTabItem() : restoredId);
     }
 
     public static VideoFragment newInstance(TabItem tab) {
@@ -75,12 +80,12 @@ public class VideoFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            restoredId = savedInstanceState.getString(TAG_TAB_ID);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         // A fragment recreated through the no-argument constructor has no tab, so it is looked up
         // by the saved id.
         if (savedInstanceState != null && tab == null) {

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,11 +44,13 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w480dp-h2000dp")
 public class MainActivityTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -152,6 +155,30 @@ public class MainActivityTest {
                 started(YoutubePlayerActivity.class).getStringExtra("youtubeID"));
     }
 
+    @Test
+    public void listTapsRouteAfterRotation() {
+        rotate();
+        tap(list(current()), "News");
+        assertTrue(current() instanceof RssFragment);
+
+        openTab(0);
+        rotate();
+        tap(list(page(0)), "Skin gallery");
+        assertTrue(current() instanceof GalleryFragment);
+        // The tab pages now wait on the back stack through two rotations.
+        rotate();
+        rotate();
+        activity.onBackPressed();
+        idle();
+        assertEquals(3, list(page(0)).getAdapter().getItemCount());
+    }
+
+    private void rotate() {
+        controller.recreate();
+        activity = controller.get();
+        idle();
+    }
+
     private Fragment current() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
@@ -159,12 +186,14 @@ public class MainActivityTest {
     private Fragment openTab(int position) {
         activity.changeFragment("tabs", true, "", "");
         idle();
-        Fragment pagerFragment = current();
-        ViewPager pager = (ViewPager) pagerFragment.getView().findViewById(R.id.screenPager);
-        pager.setCurrentItem(position, false);
+        ((ViewPager) current().getView().findViewById(R.id.screenPager)).setCurrentItem(position, false);
         idle();
-        return pagerFragment.getChildFragmentManager()
-                .findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
+        return page(position);
+    }
+
+    private Fragment page(int position) {
+        return current().getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.screenPager + ":" + position);
     }
 
     private static View button(Fragment page) {

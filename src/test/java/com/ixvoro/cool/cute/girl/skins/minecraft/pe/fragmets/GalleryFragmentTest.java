@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryFragmentTest {
@@ -70,6 +71,17 @@ public class GalleryFragmentTest {
         preview = (TouchImageView) tab.getView().findViewById(R.id.galleryPreview);
         waitForBitmap(preview, null);
         assertTrue(shows(preview, R.drawable.gallery_blue));
+        assertEquals(2, ((Gallery) tab.getView().findViewById(R.id.gallery)).getAdapter().getCount());
+    }
+
+    @Test
+    public void recreatedTabGalleryBesideScreenGalleryShowsTabImages() throws Exception {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                GalleryFragment.newInstance(HelperFactory.getHelper().getTabItemDao().getTab("tab_gallery"))).commitNow();
+        show(GalleryFragment.newInstance(HelperFactory.getHelper().getScreenDao().getScreen("gallery")));
+        controller.recreate();
+        Fragment tab = controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertEquals(2, ((Gallery) tab.getView().findViewById(R.id.gallery)).getAdapter().getCount());
     }
 
