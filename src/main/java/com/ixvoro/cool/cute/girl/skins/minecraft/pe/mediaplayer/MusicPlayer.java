@@ -214,6 +214,9 @@ public class MusicPlayer extends MediaPlayer implements
     private void loadTrack() throws IOException {
         AssetFileDescriptor afd = context.getAssets().openFd(
                 sounds.get(currentSound).getValue());
+        if (mmr != null) {
+            mmr.release();
+        }
         mmr = new MediaMetadataRetriever();
         mmr.setDataSource(afd.getFileDescriptor(),
                 afd.getStartOffset(), afd.getLength());
@@ -225,6 +228,7 @@ public class MusicPlayer extends MediaPlayer implements
         this.reset();
         this.setDataSource(afd.getFileDescriptor(),
                 afd.getStartOffset(), afd.getLength());
+        afd.close();
         this.prepare();
         setName();
         byte[] artBytes = mmr.getEmbeddedPicture();
@@ -278,6 +282,7 @@ public class MusicPlayer extends MediaPlayer implements
 
         this.setDataSource(afd.getFileDescriptor(),
                 afd.getStartOffset(), afd.getLength());
+        afd.close();
         this.prepare();
         this.setVolume(1.f, 1.f);
         setName();

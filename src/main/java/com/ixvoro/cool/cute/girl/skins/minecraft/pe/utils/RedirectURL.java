@@ -25,7 +25,7 @@ public class RedirectURL {
 
     /**
      * The context must be an Activity, because the completion step casts it to post to the UI
-     * thread. Each call creates a new executor.
+     * thread. Each call creates a new executor, shut down once its task ends.
      */
     public void exec (final Context context, final String strUrl) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -46,6 +46,7 @@ public class RedirectURL {
 
                     while (con != null && con.getHeaderField("Location") != null) {
                         String rightUrl =  con.getHeaderField("Location");
+                        con.disconnect();
                         resultUrl = rightUrl;
                         if (!rightUrl.contains("market://")) {
 
@@ -59,7 +60,10 @@ public class RedirectURL {
                             con = null;
                         }
                     }
-                } catch (Exception ex) { Log.getStackTraceString(ex); }
+                    if (con != null) {
+                        con.disconnect();
+                    }
+                } catch (Exception ex) { Log.e("RedirectURL", Log.getStackTraceString(ex)); }
                 // Post back to the main thread to prevent cross thread operations
                 ((Activity)context).runOnUiThread(new Runnable() {
                     @Override
@@ -75,6 +79,8 @@ public class RedirectURL {
         // The future is assigned only after submit returns. The worker reads it only inside the
         // runnable posted to the UI thread.
         longRunningTaskFuture = executor.submit(longRunningTask);
+        // The one task still runs; the thread ends after it.
+        executor.shutdown();
     }
 
     public void setResultUrl(String resultUrl) {

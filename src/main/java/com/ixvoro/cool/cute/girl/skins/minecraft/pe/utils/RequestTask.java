@@ -31,7 +31,7 @@ public class RequestTask {
      * Set to true inside load on the worker thread and cleared when load ends. execute reads it to
      * decide whether to cancel a run still in progress.
      */
-    private boolean isStarted = false;
+    private volatile boolean isStarted = false;
 
     public RequestTask(Context context) {
         this.context = context;

@@ -3,9 +3,11 @@ package com.ixvoro.cool.cute.girl.skins.minecraft.pe.utils;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.inappertising.ads.utils.Close;
 import com.ixvoro.cool.cute.girl.skins.minecraft.pe.interfaces.IAsyncTask;
 import com.ixvoro.cool.cute.girl.skins.minecraft.pe.models.rss.RSSEntry;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -41,14 +43,18 @@ public class RssAsyncTask extends AsyncTask<Void, Void, List<RSSEntry>> {
     protected List<RSSEntry> doInBackground(Void... params) {
         // Stays null if anything before the parse result fails.
         List<RSSEntry> entries = null;
+        InputStream is = null;
         try {
             parser = new RSSParser();
             url = new URL(urlStr);
-            entries = parser.parse(new InputSource(url.openStream()));
+            is = url.openStream();
+            entries = parser.parse(new InputSource(is));
         } catch (Exception e) {
             // Any failure, such as a malformed URL, an I/O error or a parse error, is recorded. It
             // routes the callback to onConnectionInternet instead of onLoadFinished.
             exception = e;
+        } finally {
+            Close.safeClose(is);
         }
         return entries;
     }
