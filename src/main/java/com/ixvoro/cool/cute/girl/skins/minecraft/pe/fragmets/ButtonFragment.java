@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -184,8 +185,8 @@ public class ButtonFragment extends Fragment {
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Gravity value 1 is CENTER_HORIZONTAL. These margins are raw pixels, not dp.
-        params.gravity = 1;
+        // These margins are raw pixels, not dp.
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         params.setMargins(48, 16, 48, 16);
         view.setLayoutParams(params);
 
@@ -221,7 +222,7 @@ public class ButtonFragment extends Fragment {
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         params.setMargins(48, 16, 48, 16);
         view.setLayoutParams(params);
 
@@ -263,7 +264,7 @@ public class ButtonFragment extends Fragment {
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         params.setMargins(48, 16, 48, 16);
         view.setLayoutParams(params);
 
@@ -307,7 +308,7 @@ public class ButtonFragment extends Fragment {
         }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         params.setMargins(48, 16, 48, 16);
         view.setLayoutParams(params);
 

@@ -157,7 +157,7 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
                 e.printStackTrace();
             }
         RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.screenRecyclerView);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, 25));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 25));
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         // A screen lists its tabs from the database, while a single tab lists its own items. If

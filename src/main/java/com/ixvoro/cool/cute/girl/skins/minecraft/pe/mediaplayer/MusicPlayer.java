@@ -61,7 +61,7 @@ public class MusicPlayer extends MediaPlayer implements
     private List<Sound> sounds;
     private int currentSound  = 0;
 
-    private int repeateMode = 0;//0-none, 1-one track, 2-all track
+    private int repeateMode = NO_REPEATE;//0-none, 1-one track, 2-all track
     public boolean shuffleEnabled = false;
 
     private final Context context;
@@ -346,7 +346,7 @@ public class MusicPlayer extends MediaPlayer implements
     @Override
     public void start() {
         super.start();
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             addNotification();
         } else {
             addNotification16();
@@ -357,7 +357,7 @@ public class MusicPlayer extends MediaPlayer implements
     /**
      * All four PendingIntents use request code 0. They stay distinct because their actions differ.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void addNotification16() {
 
         Intent intent = new Intent(WIDGET_BUTTON);
@@ -418,7 +418,7 @@ public class MusicPlayer extends MediaPlayer implements
         // repeat every button press for the player that follows it.
         context.unregisterReceiver(switchButtonListener);
         super.stop();
-        if (Build.VERSION.SDK_INT >= 16){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             view.setImageViewResource(R.id.notificationPlay, R.drawable.play_button_bg);
         }
         started = false;
@@ -432,7 +432,7 @@ public class MusicPlayer extends MediaPlayer implements
     public void pause() {
         mNotificationManager.cancelAll();
         super.pause();
-        if (Build.VERSION.SDK_INT >= 16){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             view.setImageViewResource(R.id.notificationPlay, R.drawable.play_button_bg);
         }
         musicPlayerListener.onStateChanged(true);
@@ -487,7 +487,7 @@ public class MusicPlayer extends MediaPlayer implements
     @Override
     public void startPlay() {
         super.start();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setImageViewResource(R.id.notificationPlay, R.drawable.pause_button_bg);
             mNotificationManager.notify(0, musicNotification);
         }
@@ -501,7 +501,7 @@ public class MusicPlayer extends MediaPlayer implements
     @Override
     public void stopPlay() {
         super.pause();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setImageViewResource(R.id.notificationPlay, R.drawable.play_button_bg);
             mNotificationManager.notify(0, musicNotification);
         }
