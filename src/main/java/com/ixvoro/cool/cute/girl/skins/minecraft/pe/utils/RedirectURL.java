@@ -73,7 +73,7 @@ public class RedirectURL {
                         longRunningTaskFuture.cancel(true);
                     }
                 });
-            };
+            }
         };
 
         // The future is assigned only after submit returns. The worker reads it only inside the
