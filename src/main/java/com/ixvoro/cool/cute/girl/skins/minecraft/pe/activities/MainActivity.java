@@ -44,14 +44,14 @@ public class MainActivity extends AppCompatActivity implements FragmentListener 
     }
 
     /**
-     * Title "rss" opens the feed at id; any other title opens the Screen whose idScreen is
+     * Type "rss" opens the feed at url; any other type opens the Screen whose idScreen is
      * searchName, shown by its type. An unknown screen or type changes nothing.
      */
     @Override
-    public void changeFragment(String searchName, boolean addToBackStack, String title, String id) {
+    public void changeFragment(String searchName, boolean addToBackStack, String type, String url) {
         Fragment fragment = null;
-        if (title.equals("rss")) {
-            fragment = RssFragment.newInstance(id);
+        if (type.equals("rss")) {
+            fragment = RssFragment.newInstance(url);
         } else {
             try {
                 Screen screen = HelperFactory.getHelper().getScreenDao().getScreen(searchName);

@@ -21,9 +21,9 @@ public class SharedPrefs {
         this.sPref = context.getSharedPreferences(APP_SHARED_PREFS, Context.MODE_PRIVATE);
     }
 
-    public void setSoundID(String insex){
+    public void setSoundID(String soundID){
         SharedPreferences.Editor ed = sPref.edit();
-        ed.putString(MUSIC_NAME, insex);
+        ed.putString(MUSIC_NAME, soundID);
         ed.commit();
     }
 
