@@ -5,17 +5,15 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
  * Draws the theme's list divider between the rows of a RecyclerView, inset by a number of pixels
- * at both ends. Orientation 1 is a vertical list (dividers under rows), 0 a horizontal one
- * (dividers right of them).
+ * at both ends. LinearLayoutManager.VERTICAL puts dividers under rows, HORIZONTAL right of them.
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
-
-    private static final int VERTICAL = 1;
 
     private final Drawable divider;
     private final int orientation;
@@ -38,7 +36,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount() - 1; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (orientation == VERTICAL) {
+            if (orientation == LinearLayoutManager.VERTICAL) {
                 int top = child.getBottom() + params.bottomMargin;
                 divider.setBounds(parent.getPaddingLeft() + inset, top,
                         parent.getWidth() - parent.getPaddingRight() - inset, top + divider.getIntrinsicHeight());
@@ -56,7 +54,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         if (divider == null) {
             return;
         }
-        if (orientation == VERTICAL) {
+        if (orientation == LinearLayoutManager.VERTICAL) {
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());
         } else {
             outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
